@@ -1,0 +1,62 @@
+package app.calvivel;
+
+import java.util.ArrayList;
+
+import org.opencv.core.CvType;
+import org.opencv.core.Mat;
+import org.opencv.core.Scalar;
+import org.opencv.imgproc.Imgproc;
+
+public final class ColorRangeMask {
+    public ColorRangeMask() {
+        this.lowerBound = new Scalar(0);
+        this.upperBound = new Scalar(0);
+        this.range = new Scalar(25,50,50);
+        this.mask = new Mat();
+        this.colorList = new ArrayList<Scalar>();
+        this.hsvFrame = new Mat();
+        this.grayFrame = new Mat();
+        this.thresholdFrame = new Mat();
+        this.scratchFrame = new Mat();
+        this.outputFrame = new Mat();
+    }
+    public final Scalar lowerBound;
+    public final Scalar upperBound;
+    public final Scalar range;
+    public final Mat mask;
+    public final ArrayList<Scalar> colorList;
+
+    public final Mat hsvFrame;
+    public final Mat grayFrame;
+
+    public final Mat thresholdFrame;
+
+    public final Mat scratchFrame;
+
+    public final Mat outputFrame;
+
+    public final void updateBounds(Scalar target) {
+        double lower=target.val[0]>=this.range.val[0]?
+                target.val[0]-this.range.val[0]:0;
+        double upper=(target.val[0]+this.range.val[0])<=255?
+                target.val[0]+this.range.val[0]:255;
+        this.lowerBound.val[0]=lower;
+        this.upperBound.val[0]=upper;
+
+        this.lowerBound.val[1]=target.val[1]-this.range.val[1];
+        this.upperBound.val[1]=target.val[1]+this.range.val[1];
+
+        this.lowerBound.val[2]=target.val[2]-this.range.val[2];
+        this.upperBound.val[2]=target.val[2]+this.range.val[2];
+
+        this.lowerBound.val[3]=0;
+        this.upperBound.val[3]=255;
+
+        Mat mat=new Mat(1,(int)(upper-lower), CvType.CV_8UC3);
+        for(int i=0; i<upper-lower;i++){
+            byte data[]={(byte) (i+lower),(byte) 255,(byte) 255};
+            mat.put(0,i,data);
+        }
+        Imgproc.cvtColor(mat,this.mask,Imgproc.COLOR_HSV2RGB_FULL,4);
+    }
+}

@@ -1,0 +1,3 @@
+package app.calvivel;
+
+public final class Marker {}

@@ -1,0 +1,44 @@
+package app.calvivel;
+
+import checks.NullChecks;
+
+import talnetor.optical_calvivel.SimpleRangeView;
+
+import observable.ObservableValue;
+
+import reflection.PropertyRef;
+
+public final class PropertyChangeHandler extends ObservableValue {
+
+    public final int mode;
+    public final SimpleRangeView view;
+
+    public PropertyChangeHandler(Number initialValue, SimpleRangeView view) {
+        super(initialValue);
+        this.mode = 0;
+        this.view = view;
+    }
+
+    public PropertyChangeHandler(SimpleRangeView view) {
+        super(0f);
+        this.mode = 1;
+        this.view = view;
+    }
+
+    @Override
+    public final void onValueChanged(PropertyRef property) {
+        int mode = this.mode;
+        SimpleRangeView view = this.view;
+        NullChecks.checkParameterNotNull(property, "property");
+        // mode 0 only redraws, the other mode also needs a new layout pass
+        switch (mode) {
+            case 0:
+                view.recalculate();
+                view.invalidate();
+                return;
+            default:
+                view.recalculate();
+                view.requestLayout();
+        }
+    }
+}

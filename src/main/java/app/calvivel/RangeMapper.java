@@ -1,0 +1,26 @@
+package app.calvivel;
+
+import functions.OneArgFunction;
+import talnetor.optical_calvivel.SimpleRangeView;
+
+public final class RangeMapper implements OneArgFunction {
+    public final SimpleRangeView view;
+    public final int kind;
+
+    public RangeMapper(SimpleRangeView view, int kind) {
+        this.kind = kind;
+        this.view = view;
+    }
+
+    @Override
+    public final Object apply(Object index) {
+        int idx = (int) index;
+
+        switch (kind) {
+            case 0:
+            default:
+                SimpleRangeView rangeView = this.view;
+                return rangeView.mapPosition(idx);
+        }
+    }
+}
