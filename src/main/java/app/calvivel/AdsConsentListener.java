@@ -17,10 +17,10 @@ import consent.ConsentResult;
 import logging.AdLog;
 import talnetor.optical_calvivel.Settings;
 import support.SettingsHost;
-import tasks.FailureCallback;
-import tasks.SuccessCallback;
+import tasks.FailureListener;
+import tasks.SuccessListener;
 
-public final class AdsConsentListener implements SuccessCallback, FailureCallback {
+public final class AdsConsentListener implements SuccessListener, FailureListener {
     public final SettingsHost host;
 
     public AdsConsentListener(SettingsHost host) {

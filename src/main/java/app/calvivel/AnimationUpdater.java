@@ -28,7 +28,7 @@ public final class AnimationUpdater implements ValueAnimator.AnimatorUpdateListe
             case 1: {
                 Settings settings = (Settings) this.target;
                 int color = (int) animation.getAnimatedValue();
-                settings.recordButton.setTextColor(color);
+                settings.recTextButton.setTextColor(color);
                 return;
             }
             default: {

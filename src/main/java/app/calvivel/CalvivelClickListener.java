@@ -22,7 +22,7 @@ public final class CalvivelClickListener implements View.OnClickListener {
         Calvivel calvivel = this.calvivel;
         switch (mode) {
             case 0:
-                calvivel.endColorRegistration();
+                calvivel.hideScanOverlay();
                 break;
             default:
                 calvivel.toggleCalvivel();

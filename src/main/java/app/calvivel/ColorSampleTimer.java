@@ -31,53 +31,53 @@ public final class ColorSampleTimer extends CountDownTimer {
         Calvivel t = this.state.calvivel;
 
         // ── Validity guard ────────────────────────────────────────────────────────
-        if( t.frameMat ==null|| t.frameMat.empty()||roi.x<0||roi.y<0||
-                roi.x+roi.width>t.frameMat.cols()||
-                roi.y+roi.height>t.frameMat.rows())
+        if( t.rgbaFrame ==null|| t.rgbaFrame.empty()||roi.x<0||roi.y<0||
+                roi.x+roi.width>t.rgbaFrame.cols()||
+                roi.y+roi.height>t.rgbaFrame.rows())
         {
             Log.w("Calvivel","Skipping onTick — invalid mRgba or ROI out of bounds: "+ roi);
             return;
         }
 
-        t.hsvWorkMat=t.frameMat.submat(roi);
-        t.maskWorkMat=new Mat();
-        Imgproc.cvtColor(t.hsvWorkMat, t.maskWorkMat, Imgproc.COLOR_RGB2HSV_FULL);
+        t.cachedFrame=t.rgbaFrame.submat(roi);
+        t.cachedMask=new Mat();
+        Imgproc.cvtColor(t.cachedFrame, t.cachedMask, Imgproc.COLOR_RGB2HSV_FULL);
 
-        t.hsvColor=Core.sumElems(t.maskWorkMat);
+        t.trackedHsv=Core.sumElems(t.cachedMask);
         int area=roi.width*roi.height;
-        for (int i=0;i<t.hsvColor.val.length-1;i++){
-            t.hsvColor.val[i]=t.hsvColor.val[i]/area;
+        for (int i=0;i<t.trackedHsv.val.length-1;i++){
+            t.trackedHsv.val[i]=t.trackedHsv.val[i]/area;
         }
-        t.bgrColor=Calvivel.hsvToRgb(t.hsvColor);
+        t.trackedRgb=Calvivel.hsvToRgb(t.trackedHsv);
 
-        t.trackingBuffers.updateBounds(t.hsvColor);
+        t.colorMask.updateBounds(t.trackedHsv);
 
         // Accumulate the reading for majority-voting at the end
-        state.colors.add(t.bgrColor);
+        state.colors.add(t.trackedRgb);
     }
 
     @Override
     public void onFinish() {
         Calvivel t=this.state.calvivel;
-        t.endColorRegistration();
+        t.hideScanOverlay();
 
         // Pick the most-frequently-seen colour as the registered target
-        t.bgrColor=state.colors.stream()
+        t.trackedRgb=state.colors.stream()
                 .reduce(BinaryOperator.maxBy(Comparator.comparingInt(c->Collections.frequency(state.colors,c))))
-                .orElse(null);
+                .orElse(t.trackedRgb);
 
         // Show the registered colour on the preview view
-        t.colorPreview.setBackgroundColor(
+        t.colorView.setBackgroundColor(
                 Color.rgb(
-                        (int)t.bgrColor.val[0],
-                        (int)t.bgrColor.val[1],
-                        (int)t.bgrColor.val[2]));
+                        (int)t.trackedRgb.val[0],
+                        (int)t.trackedRgb.val[1],
+                        (int)t.trackedRgb.val[2]));
 
         // Persist the HSV values
         SharedPreferences.Editor edit=t.preferences.edit();
-        edit.putInt("h", (int)t.hsvColor.val[0]).apply();
-        edit.putInt("s", (int)t.hsvColor.val[1]).apply();
-        edit.putInt("v", (int)t.hsvColor.val[2]).apply();
+        edit.putInt("h", (int)t.trackedHsv.val[0]).apply();
+        edit.putInt("s", (int)t.trackedHsv.val[1]).apply();
+        edit.putInt("v", (int)t.trackedHsv.val[2]).apply();
         this.cancel();
     }
 }

@@ -28,15 +28,15 @@ public final class CountdownTimer extends CountDownTimer {
     @Override
     public void onTick(long l) {
         // Show the remaining seconds in the hint text
-        this.calvivel.hintText.setText(Long.toString((l/1000)+1));
+        this.calvivel.messageText.setText(Long.toString((l+999)/1000));
     }
 
     @Override
     public void onFinish()
     {
         this.cancel();
-        this.calvivel.hintText.setText("");
-        ObjectAnimator animation=ObjectAnimator.ofFloat(this.calvivel.registerDivider, View.TRANSLATION_X, 0f, 200f, 0f);
+        this.calvivel.messageText.setText("");
+        ObjectAnimator animation=ObjectAnimator.ofFloat(this.calvivel.scanBox, View.TRANSLATION_X, 0f, 200f, 0f);
         animation.setDuration(2000);
         animation.start();
         // Begin the 2-second colour-sampling window

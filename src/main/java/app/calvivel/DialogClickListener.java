@@ -34,7 +34,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 ((Settings) owner).finish();
                 break;
             case 2:
-                ((Settings) owner).requestAccess();
+                ((Settings) owner).requestAudioPermissions();
                 dialogInterface.dismiss();
                 break;
             case 3:

@@ -28,15 +28,15 @@ public final class FrameOverlayTask implements Runnable {
     @Override
     public final void run() {
         Calvivel op = this.calvivel;
-        if (calvivel.noteIndex >= 0
-                && op.noteIndex < op.selectedNotes.size() * op.octaveSpan) {
-            op.pendingText = (String) op.noteLabels.get(op.noteIndex);
+        if (calvivel.pitchIndex >= 0
+                && op.pitchIndex < op.selectedNotes.size() * op.octaveCount) {
+            op.caption = (String) op.ArrayListOfChar.get(op.pitchIndex);
         }
         float distanceSq = values[0];
-        int radius = (int) distanceSq * 235 / calvivel.screenDiagonal + 30;
-        InterScreen targetScreen = calvivel.lineScreen;
-        String text = calvivel.pendingText;
-        ArrayList pointList = targetScreen.points;
+        int radius = (int) distanceSq * 235 / calvivel.maxRadius + 30;
+        InterScreen targetScreen = calvivel.interScreen;
+        String text = calvivel.caption;
+        ArrayList pointList = targetScreen.markers;
         // keep at most the last ten points
         if (pointList.size() < 10) {
             pointList.add(new Point(pointX, pointY));

@@ -1,6 +1,9 @@
 package app.calvivel;
 
 import android.database.DataSetObservable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import talnetor.optical_calvivel.Instructions;
 import talnetor.optical_calvivel.R;
@@ -22,5 +25,23 @@ public final class InstructionsAdapter extends SlideAdapter {
         };
 
         instructions = inst;
+    }
+
+    @Override
+    public int getCount() {
+        return iconIds.length;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        ImageView slide = new ImageView(instructions);
+        slide.setImageResource(iconIds[position]);
+        container.addView(slide);
+        return slide;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
     }
 }

@@ -20,7 +20,7 @@ public final class ItemSelectionListener implements AdapterView.OnItemSelectedLi
     @Override
     public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-        settings.soundSelection=position;
+        settings.collectionIndex=position;
         if (position == 0) {
 
             this.leftPanel.setVisibility(View.VISIBLE);

@@ -27,7 +27,7 @@ public final class PopupDismissListener implements PopupMenu.OnDismissListener {
 
             // Clear any other slot mapped to the same parameter
             if (i != settings.selectedAxis && btnText.equals(myText)) {
-                settings.axisButtons[i].setText(settings.axisNames[i] + "\n-");
+                settings.axisButtons[i].setText(settings.axisText[i] + "\n-");
             }
         }
     }

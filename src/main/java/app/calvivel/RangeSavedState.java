@@ -74,6 +74,49 @@ public final class RangeSavedState extends View.BaseSavedState {
 
     public RangeSavedState(Parcel parcel, ClassLoader loader) {
         super(parcel, loader);
+        savedInt1 = parcel.readInt();
+        savedInt2 = parcel.readInt();
+        savedInt3 = parcel.readInt();
+        savedInt4 = parcel.readInt();
+        savedInt5 = parcel.readInt();
+        savedInt6 = parcel.readInt();
+        savedInt7 = parcel.readInt();
+        savedInt8 = parcel.readInt();
+        savedInt9 = parcel.readInt();
+        savedInt10 = parcel.readInt();
+        savedInt11 = parcel.readInt();
+        savedInt12 = parcel.readInt();
+        savedInt13 = parcel.readInt();
+        savedInt14 = parcel.readInt();
+        savedFloat1 = parcel.readFloat();
+        savedFloat2 = parcel.readFloat();
+        savedFloat3 = parcel.readFloat();
+        savedFloat4 = parcel.readFloat();
+        savedFloat5 = parcel.readFloat();
+        savedFloat6 = parcel.readFloat();
+        savedFloat7 = parcel.readFloat();
+        savedFloat8 = parcel.readFloat();
+        savedFloat9 = parcel.readFloat();
+        savedFloat10 = parcel.readFloat();
+        savedFloat11 = parcel.readFloat();
+        savedFloat12 = parcel.readFloat();
+        savedFloat13 = parcel.readFloat();
+        savedFloat14 = parcel.readFloat();
+        savedFloat15 = parcel.readFloat();
+        savedFloat16 = parcel.readFloat();
+        savedInt15 = parcel.readInt();
+        savedInt16 = parcel.readInt();
+        savedInt17 = parcel.readInt();
+        savedInt18 = parcel.readInt();
+        savedInt19 = parcel.readInt();
+        savedInt20 = parcel.readInt();
+        savedInt21 = parcel.readInt();
+        savedFlag1 = parcel.readInt() != 0;
+        savedFlag2 = parcel.readInt() != 0;
+        savedFlag3 = parcel.readInt() != 0;
+        savedFlag4 = parcel.readInt() != 0;
+        savedFlag5 = parcel.readInt() != 0;
+        savedFlag6 = parcel.readInt() != 0;
     }
 
     public RangeSavedState(Parcelable parcelable) {

@@ -25,17 +25,17 @@ public final class RecordingTimer extends CountDownTimer {
     public final void onFinish() {
 
        this.recorder.stop();
-        if (this.settings.recordingThread != null) {
-            this.settings.recordingThread.interrupt();
-            this.settings.recordingThread = null;
+        if (this.settings.audioThread != null) {
+            this.settings.audioThread.interrupt();
+            this.settings.audioThread = null;
         }
 
-        this.settings.recordButton.setTextColor(this.settings.getApplicationContext().getColor(R.color.md_theme_onPrimary));
+        this.settings.recTextButton.setTextColor(this.settings.getApplicationContext().getColor(R.color.md_theme_onPrimary));
         this.settings.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
-        this.settings.recordingDuration = 2000;
-        this.settings.soundLabel.setText("recorded sound");
-        this.settings.soundLabel.setTextColor(this.settings.getApplicationContext().getColor(R.color.md_theme_primary));
+        this.settings.duration = 2000;
+        this.settings.sourceNameView.setText("recorded sound");
+        this.settings.sourceNameView.setTextColor(this.settings.getApplicationContext().getColor(R.color.md_theme_primary));
         this.settings.axisButtons[0].setText("X\nPITCH");
         this.settings.axisButtons[1].setText("Y\nGAIN");
         this.settings.axisButtons[2].setText("Z\n-");

@@ -8,4 +8,14 @@ public final class SettingsHelper implements SettingsListener, SettingsCallback 
     public SettingsHelper(Settings settings) {
         this.settings = settings;
     }
+
+    @Override
+    public final String getRangeLabel(int position) {
+        return settings.NAMES_OF_PITCHES[position];
+    }
+
+    @Override
+    public final void onColorChanged(int color) {
+        settings.applyBackgroundColor(color);
+    }
 }

@@ -8,7 +8,7 @@ public final class SoundPreset implements Serializable {
 
     public final Double rating;
 
-    public final ArrayList<String> tags;
+    public final ArrayList<Integer> tags;
 
     public final int minValue;
 
@@ -23,7 +23,7 @@ public final class SoundPreset implements Serializable {
     public final CharSequence labelHigh;
 
 
-    public SoundPreset(String title, double rating, int minValue, int maxValue, ArrayList<String> tags,
+    public SoundPreset(String title, double rating, int minValue, int maxValue, ArrayList<Integer> tags,
                 int iconRes, CharSequence labelLow, CharSequence labelMid, CharSequence labelHigh) {
         this.title = title;
         this.rating = rating;

@@ -7,7 +7,7 @@ import fonts.FontLoader;
 
 import windows.WindowSetup;
 
-import updates.StyledAttributes;
+import updates.UpdateCoordinator;
 
 import viewcompat.InsetsCompat;
 import viewcompat.InsetsListener;
@@ -27,7 +27,7 @@ import tasks.TaskSource;
 
 import adconfig.RequestSettings;
 
-import wrappers.SettingsHost;
+import support.SettingsHost;
 
 import ads.client.AdsSettings;
 import adsclient.ClientRegistry;
@@ -92,10 +92,10 @@ import com.google.android.gms.internal.ads.sc;
 import base.BaseActivity;
 
 import adsutil.AdExecutors;
-import adsutil.AdLog;
+import logging.AdLog;
 
-import audioformat.AudioFormatSpec;
-import audiodispatch.RecordingDispatcher;
+import formats.WaveParams;
+import audio.AudioPipeline;
 import audiowriter.WavWriter;
 
 import executors.MainThreadExecutor;
@@ -121,12 +121,10 @@ import appupdate.ListenerRegistry;
 import appupdate.UpdateRequest;
 import appupdate.UpdateService;
 
-import remote.ServiceConnectionManager;
-
 public class Settings extends BaseActivity implements AdapterView.OnItemSelectedListener, PopupMenu.OnMenuItemClickListener {
     public static final int DEFAULT_INDEX = 0;
     public final String[] NAMES_OF_PITCHES = {"-2", "-1", "0(C4)", "+1", "+2"};
-    public StyledAttributes updateManager;
+    public UpdateCoordinator updateManager;
 
     // pitch offsets of each collection, indexed by the selected collection
     public final int[][] VALUES_OF_PITCHES = {
@@ -231,11 +229,11 @@ public class Settings extends BaseActivity implements AdapterView.OnItemSelected
         InsetsCompat.setInsetsListener(innerScrollView, listener);
 
         // update info request
-        updateManager = new StyledAttributes(this);
+        updateManager = new UpdateCoordinator(this);
         AppUpdateClient updateClient = (AppUpdateClient) updateManager.client;
         UpdateService updateService = updateClient.service;
         String packageName = updateClient.context.getPackageName();
-        ServiceConnectionManager connection = updateService.connection;
+        ServiceConnector connection = updateService.connection;
         TaskResult updateTask;
         // Without a service connection the task is created already failed, so the listener below
         // still gets a result.
@@ -243,7 +241,7 @@ public class Settings extends BaseActivity implements AdapterView.OnItemSelected
             PlayLogger logger = UpdateService.logger;
             Object[] args = {-9};
             if (Log.isLoggable("PlayCore", 6)) {
-                Log.e("PlayCore", PlayLogger.buildMessage(logger.tag, "onError(%d)", args));
+                Log.e("PlayCore", PlayLogger.formatMessage(logger.tag, "onError(%d)", args));
             }
             PlayCoreException exception = new PlayCoreException(-9, 1);
             updateTask = new TaskResult();
@@ -646,12 +644,12 @@ public class Settings extends BaseActivity implements AdapterView.OnItemSelected
             }
             // 7168 * 2 = 14336 bytes holds exactly 7168 samples, about 0.16 s at 44100 Hz.
             AudioRecord audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, 44100, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, 7168 * 2);
-            AudioFormatSpec audioDispatcher = new AudioFormatSpec(44100);
+            WaveParams audioDispatcher = new WaveParams(44100);
             SettingsHost audioRecordAudioDispatcherHookWrapper = new SettingsHost(audioRecord, 13, audioDispatcher);
             // Recording starts before the dispatcher is built, so reads on the audio thread find a
             // running recorder.
             audioRecord.startRecording();
-            RecordingDispatcher dispatcher = new RecordingDispatcher(audioRecordAudioDispatcherHookWrapper, 7168, 0);
+            AudioPipeline dispatcher = new AudioPipeline(audioRecordAudioDispatcherHookWrapper, 7168, 0);
 
             //setting the recorded data transfer up
             RandomAccessFile randomAccessFile;
@@ -661,7 +659,7 @@ public class Settings extends BaseActivity implements AdapterView.OnItemSelected
                 e.printStackTrace();
                 randomAccessFile = null;
             }
-            AudioFormatSpec audioFormat = new AudioFormatSpec(44100F);
+            WaveParams audioFormat = new WaveParams(44100F);
             WavWriter writer = new WavWriter();
             writer.audioLength = 0;
             writer.output = randomAccessFile;
@@ -672,7 +670,7 @@ public class Settings extends BaseActivity implements AdapterView.OnItemSelected
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            dispatcher.addProcessor(writer);
+            dispatcher.add(writer);
 
             //time to record!
             audioThread = new Thread(dispatcher, "Audio Dispatcher)");

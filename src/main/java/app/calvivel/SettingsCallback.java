@@ -1,0 +1,5 @@
+package app.calvivel;
+
+public interface SettingsCallback {
+    void onColorChanged(int color);
+}

@@ -1,0 +1,5 @@
+package app.calvivel;
+
+public interface SettingsListener {
+    String getRangeLabel(int position);
+}

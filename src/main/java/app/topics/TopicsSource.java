@@ -1,0 +1,60 @@
+package app.topics;
+
+import android.adservices.topics.GetTopicsRequest;
+import android.adservices.topics.GetTopicsResponse;
+import android.adservices.topics.TopicsManager;
+import android.os.OutcomeReceiver;
+
+import java.util.ArrayList;
+
+import continuation.Resumable;
+import suspension.SuspendFrame;
+
+public class TopicsSource {
+    public final TopicsManager topicsManager;
+
+    public TopicsSource(TopicsManager topicsManager) {
+        this.topicsManager = topicsManager;
+    }
+
+    public GetTopicsRequest buildRequest(TopicsRequest topicsRequest) {
+        return new GetTopicsRequest.Builder().build();
+    }
+
+    // Suspends while the platform looks the topics up (returns SuspendFrame.SUSPENDED); the continuation
+    // is resumed with the Topics, or with the platform's exception.
+    public static Object fetchTopics(TopicsSource source, TopicsRequest request, Resumable continuation) {
+        SuspendContinuation frame;
+        if (continuation instanceof SuspendContinuation && (((SuspendContinuation) continuation).labelBits & Integer.MIN_VALUE) != 0) {
+            frame = (SuspendContinuation) continuation;
+            frame.labelBits -= Integer.MIN_VALUE;
+        } else {
+            frame = new SuspendContinuation(source, continuation);
+        }
+        if (frame.labelBits == 0) {
+            frame.source = source;
+            frame.labelBits = 1;
+            source.topicsManager.getTopics(source.buildRequest(request), Runnable::run,
+                    new OutcomeReceiver<GetTopicsResponse, Exception>() {
+                        @Override
+                        public void onResult(GetTopicsResponse response) {
+                            frame.resumeWith(response);
+                        }
+
+                        @Override
+                        public void onError(Exception error) {
+                            frame.resumeWith(error);
+                        }
+                    });
+            return SuspendFrame.SUSPENDED;
+        }
+        if (frame.result instanceof Exception) {
+            return frame.result;
+        }
+        ArrayList<Topic> topics = new ArrayList<>();
+        for (android.adservices.topics.Topic topic : ((GetTopicsResponse) frame.result).getTopics()) {
+            topics.add(new Topic(topic.getTaxonomyVersion(), topic.getTopicId(), topic.getModelVersion()));
+        }
+        return new Topics(topics);
+    }
+}

@@ -1,0 +1,83 @@
+package talnetor.optical_calvivel;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.AudioRecord;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = RecordingTest.Microphone.class)
+public class RecordingTest {
+    // The microphone: sample k is k * 37, paced like a device (ShadowAudioRecord's least buffer,
+    // 0.25 s, is more than recSoundSelected's 7168 samples)
+    @Implements(AudioRecord.class)
+    public static class Microphone {
+        static int next;
+
+        @Implementation
+        protected static int native_get_min_buff_size(int rate, int channels, int format) {
+            return 3584;
+        }
+
+        @Implementation
+        protected int native_read_in_byte_array(byte[] data, int offset, int size, boolean blocking) {
+            LockSupport.parkNanos(2000000);
+            for (int i = 0; i < size; i += 2) {
+                short sample = (short) (next++ * 37);
+                data[offset + i] = (byte) sample;
+                data[offset + i + 1] = (byte) (sample >> 8);
+            }
+            return size;
+        }
+    }
+
+    @Test
+    public void recordButtonWritesTheMicrophoneToAWavFile() throws Exception {
+        Settings settings = Robolectric.buildActivity(Settings.class).setup().get();
+        settings.recTextButton.performClick();
+        assertEquals(null, settings.audioThread);
+        assertTrue(shadowOf(settings).getLastRequestedPermission() != null);
+
+        shadowOf(settings.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+        settings.recTextButton.performClick();
+        Thread recording = settings.audioThread;
+        assertEquals("recording...", settings.sourceNameView.getText().toString());
+        assertEquals(16, settings.getWindow().getAttributes().flags & 16);
+        Thread.sleep(100);
+        ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
+        recording.join(5000);
+
+        assertEquals("recorded sound", settings.sourceNameView.getText().toString());
+        assertEquals(2000.0, settings.duration, 0);
+        assertEquals(0, settings.getWindow().getAttributes().flags & 16);
+        ByteBuffer wav = ByteBuffer.wrap(Files.readAllBytes(settings.getFileStreamPath("rec_in.wav").toPath()))
+                .order(ByteOrder.LITTLE_ENDIAN);
+        int dataLength = wav.capacity() - 44;
+        assertTrue(dataLength >= 7168 * 2);
+        ByteBuffer header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN).put("RIFF".getBytes())
+                .putInt(36 + dataLength).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(44100).putInt(88200).putShort((short) 2).putShort((short) 16).put("data".getBytes()).putInt(dataLength);
+        assertArrayEquals(header.array(), Arrays.copyOf(wav.array(), 44));
+        for (int k = 0; k < dataLength / 2; k++) {
+            assertEquals((short) (k * 37), wav.getShort(44 + 2 * k));
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for a Mobile Ads SDK client type that AdLoaderService names.
+package ads.client;
+
+public interface AppEventRequest {
+}

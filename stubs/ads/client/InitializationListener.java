@@ -1,0 +1,6 @@
+// Stand-in for the Mobile Ads SDK's OnInitializationCompleteListener.
+package ads.client;
+
+public interface InitializationListener {
+    void onInitializationComplete(String status);
+}

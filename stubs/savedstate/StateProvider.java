@@ -1,0 +1,5 @@
+// Stand-in for androidx.savedstate's SavedStateRegistry.SavedStateProvider (ships only as an AAR).
+package savedstate;
+
+public interface StateProvider {
+}
