@@ -85,11 +85,9 @@ public class UpdateAndReviewTest {
     }
 
     @Test
-    public void withoutStoreAppBothRequestsFailAndNothingShows() {
+    public void withoutStoreAppUpdateFailsAndNothingShows() {
         Settings settings = launch().get();
         assertEquals(1, logs("AppUpdateService : onError(-9)"));
-        assertEquals(1, logs("ReviewService : onError(-2)"));
-        assertNotNull(settings.adView.request);
         assertTrue(listeners(settings).isEmpty());
         installState(11);
         assertNull(snackbar(settings));

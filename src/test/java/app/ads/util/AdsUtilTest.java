@@ -3,13 +3,20 @@ package app.ads.util;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.CheckBox;
 
 import ads.client.*;
+import com.google.android.gms.internal.ads.Xg;
 import com.google.android.gms.internal.ads.j9;
+import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.Map;
 
@@ -19,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import receivers.ReceiverCallback;
 import savedstate.StateProvider;
 import talnetor.optical_calvivel.R;
 
@@ -70,5 +78,36 @@ public class AdsUtilTest {
         new ScheduledTask(owner, 0).run();
         new ScheduledTask(owner, 1).run();
         assertEquals(2, runs[0]);
+    }
+
+    @Test
+    public void compatUtilsAndLayoutListenerHandOnToThePlatform() {
+        NotificationManager manager = context.getSystemService(NotificationManager.class);
+        var offline = CompatUtils.createOfflineChannel(3);
+        CompatUtils.disableBadge(offline);
+        manager.createNotificationChannel(offline);
+        manager.createNotificationChannel(CompatUtils.createAvailabilityChannel("Availability"));
+        assertFalse(CompatUtils.getOfflineChannel(manager).canShowBadge());
+        assertEquals("Availability", CompatUtils.getAvailabilityChannel(manager).getName());
+        int[] count = new int[2];
+        var receiver = new ReceiverCallback() {
+            public void onReceive(Context c, Intent intent) { count[0]++; }
+        };
+        CompatUtils.registerExportedReceiver(context, receiver, new IntentFilter("x"));
+        context.sendBroadcast(new Intent("x"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, count[0]);
+        var layout = new TextInputLayout(context, null);
+        CompatUtils.enableAutofill(layout);
+        assertEquals(1, layout.getImportantForAutofill());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Xg listener = new Xg(context) {
+            public void onGlobalLayout() { count[1]++; }
+        };
+        var helper = new CompoundButtonHelper(activity, new Xg(context), listener);
+        helper.attachLayoutListener();
+        helper.attachLayoutListener();
+        activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnGlobalLayout();
+        assertEquals(1, count[1]);
     }
 }
