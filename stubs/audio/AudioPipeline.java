@@ -10,7 +10,7 @@ import support.SettingsHost;
 public final class AudioPipeline implements Runnable {
     public final SettingsHost stream;
     public final WaveParams format;
-    public int bufferSize, overlap;
+    public final int bufferSize, overlap;
     public final CopyOnWriteArrayList<AudioEffect> processors = new CopyOnWriteArrayList<>();
     public volatile boolean stopped;
 

@@ -16,10 +16,6 @@ public final class TimeStretcher implements AudioEffect {
     public void applySettings() {
         hopSize = (int) Math.round(OUT_HOP * settings.factor);
         bufferSize = Math.max(WINDOW + SEEK, hopSize);
-        if (pipeline != null) {
-            pipeline.bufferSize = bufferSize;
-            pipeline.overlap = bufferSize - hopSize;
-        }
     }
 
     @Override
