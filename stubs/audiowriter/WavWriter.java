@@ -23,7 +23,7 @@ public final class WavWriter implements AudioEffect {
         return buffer;
     }
 
-    // writes the 44-byte header (mono, 16-bit, 44100 Hz) at the start and closes the file
+    // writes the 44-byte header (mono, 16-bit, 44100 Hz) at the start, ends the file after the data and closes it
     @Override
     public void stop() {
         try {
@@ -40,6 +40,7 @@ public final class WavWriter implements AudioEffect {
             output.writeShort(Short.reverseBytes((short) 16));
             output.writeBytes("data");
             output.writeInt(Integer.reverseBytes(audioLength));
+            output.setLength(44 + audioLength);
             output.close();
         } catch (IOException e) {
             e.printStackTrace();

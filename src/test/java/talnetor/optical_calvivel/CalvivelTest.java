@@ -117,7 +117,7 @@ public class CalvivelTest {
     }
 
     @Test
-    public void trackingMapsTheLargestBlobToPitchAndKeepsTenPoints() {
+    public void trackingIgnoresSpecksUnderATenthOfTheBlobAndKeepsTenPoints() {
         SharedPreferences.Editor edit = calvivel.getSharedPreferences("calvivelPreferences", 0).edit();
         edit.putInt("h", (int) greenHsv[0]).putInt("s", (int) greenHsv[1]).putInt("v", (int) greenHsv[2]).commit();
         controller.pause().stop().restart().start().resume();
@@ -125,7 +125,7 @@ public class CalvivelTest {
         click(R.id.start_hint);
 
         Mat left = frame(120, 240, 50);
-        Imgproc.circle(left, new Point(500, 400), 25, GREEN, -1); // a smaller blob is ignored
+        Imgproc.circle(left, new Point(500, 400), 10, GREEN, -1); // a speck under 10% of the blob's area is ignored
         assertSame(left, deliver(left));
         assertEquals(4, calvivel.pitchIndex); // band 1 of 6 counted from the right
         assertEquals("E", calvivel.interScreen.text);
