@@ -12,7 +12,6 @@ import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.locks.LockSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +25,8 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RecordingTest.Microphone.class)
 public class RecordingTest {
-    // The microphone: sample k is k * 37, paced like a device (ShadowAudioRecord's least buffer,
-    // 0.25 s, is more than recSoundSelected's 7168 samples); it falls silent after `left` samples
+    // The microphone: sample k is k * 37, silent after `left` samples; its least buffer is a device's
+    // (ShadowAudioRecord's, 0.25 s, is more than recSoundSelected's 7168 samples)
     @Implements(AudioRecord.class)
     public static class Microphone {
         static int next, left;
@@ -39,7 +38,6 @@ public class RecordingTest {
 
         @Implementation
         protected int native_read_in_byte_array(byte[] data, int offset, int size, boolean blocking) {
-            LockSupport.parkNanos(2000000);
             size = Math.min(size, 2 * left);
             left -= size / 2;
             for (int i = 0; i < size; i += 2) {
