@@ -39,7 +39,6 @@ public final class AdsConsentListener implements SuccessListener, FailureListene
                     .setMessage("This app isn\u2019t approved for your account.")
                     .setPositiveButton("OK", new DialogClickListener(4, host))
                     .setCancelable(false).show();
-            activity.finishAffinity();
             return;
         }
         int childDirectedTag = 0;

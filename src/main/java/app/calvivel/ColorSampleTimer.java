@@ -54,6 +54,7 @@ public final class ColorSampleTimer extends CountDownTimer {
 
         // Accumulate the reading for majority-voting at the end
         state.colors.add(t.trackedRgb);
+        state.hsvReadings.put(t.trackedRgb, t.trackedHsv);
     }
 
     @Override
@@ -65,6 +66,8 @@ public final class ColorSampleTimer extends CountDownTimer {
         t.trackedRgb=state.colors.stream()
                 .reduce(BinaryOperator.maxBy(Comparator.comparingInt(c->Collections.frequency(state.colors,c))))
                 .orElse(t.trackedRgb);
+        t.trackedHsv = state.hsvReadings.getOrDefault(t.trackedRgb, t.trackedHsv);
+        t.colorMask.updateBounds(t.trackedHsv);
 
         // Show the registered colour on the preview view
         t.colorView.setBackgroundColor(

@@ -5,6 +5,7 @@ import android.os.CountDownTimer;
 import android.view.View;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import talnetor.optical_calvivel.Calvivel;
 
@@ -24,6 +25,8 @@ public final class CountdownTimer extends CountDownTimer {
     public final Calvivel calvivel;
     // Colour samples accumulated here are voted on by ColorSampleTimer after the countdown
     public final ArrayList<Scalar> colors;
+    // the HSV reading behind each colour sample, so the voted colour's HSV is the one saved
+    public final HashMap<Scalar, Scalar> hsvReadings = new HashMap<>();
 
     @Override
     public void onTick(long l) {

@@ -1,6 +1,7 @@
 package app.calvivel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,9 +80,8 @@ public class AdsTest {
         Settings settings = launch();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Access restricted", shadowOf(dialog).getTitle().toString());
-        assertTrue(settings.isFinishing());
+        assertFalse(settings.isFinishing()); // the app closes only once the user confirms
         assertNull(settings.adView.request);
-        shadowOf(settings).resetIsFinishing();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(settings.isFinishing());

@@ -24,6 +24,7 @@ public class TopicsTest {
     public void topicsAndFetch() throws Exception {
         Topic a = new Topic(1, 10, 2), b = new Topic(1, 11, 2);
         assertEquals(new Topics(List.of(a, b)), new Topics(List.of(b, a)));
+        assertEquals(new Topics(List.of(a, b)).hashCode(), new Topics(List.of(b, a)).hashCode());
         assertFalse(new TopicsRequestBuilder(null, 1).buildRequest(new TopicsRequest(false)).shouldRecordObservation());
         assertTrue(new TopicsRequestBuilder(null, 0).buildRequest(new TopicsRequest(false)).shouldRecordObservation());
         IGetTopicsCallback[] pending = new IGetTopicsCallback[1];

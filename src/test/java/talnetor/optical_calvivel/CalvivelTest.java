@@ -28,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.calvivel.SoundPreset;
+import oscillator.ToneGenerator;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalvivelTest {
@@ -133,6 +134,7 @@ public class CalvivelTest {
         deliver(frame(320, 240, 50));
         assertEquals(2, calvivel.pitchIndex);
         assertEquals("G", calvivel.interScreen.text);
+        assertEquals(5.0, ((ToneGenerator) calvivel.synth.samples.get(0)).vibratoRate, 0); // Z moves the depth only
 
         for (int k = 0; k < 12; k++) {
             deliver(frame(100 + 30 * k, 150 + 10 * k, 50));
@@ -145,6 +147,29 @@ public class CalvivelTest {
         deliver(frame(0, 0, 0)); // no blob: the synth stops
         assertTrue(calvivel.needsStart);
         assertNull(calvivel.synth.thread);
+    }
+
+    @Test
+    public void pitchesPastTheNoteTableStartNoSound() {
+        // no notes ticked: the pitch glides over 160 steps, and the recorded sound has rates for notes only
+        for (String sound : new String[] {"recorded sound", "Calvivel sound"}) {
+            boolean recorded = sound.equals("recorded sound");
+            SoundPreset preset = new SoundPreset(sound, 500.0, 1, 2, new ArrayList<>(), 0, "X\nPITCH", "Y\nGAIN",
+                    recorded ? "Z\n-" : "Z\nPITCH");
+            calvivel = Robolectric.buildActivity(Calvivel.class,
+                    new Intent(RuntimeEnvironment.getApplication(), Calvivel.class).putExtra("MySettings", preset)).setup().get();
+            click(R.id.start_hint);
+            Mat frame;
+            if (recorded) { // X: step 5
+                frame = new Mat(480, 640, CvType.CV_8UC4, Scalar.all(0));
+                Imgproc.circle(frame, new Point(620, 240), 20, calvivel.trackedRgb, -1);
+            } else { // Z: a 16:9 frame filled with the colour reaches past the top step
+                frame = new Mat(720, 1280, CvType.CV_8UC4, calvivel.trackedRgb);
+            }
+            deliver(frame);
+            assertTrue(calvivel.players.isEmpty());
+            assertNull(calvivel.synth);
+        }
     }
 
     @Test
