@@ -1,14 +1,14 @@
 package app.calvivel;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import talnetor.optical_calvivel.SimpleRangeView;
 
-import observable.ObservableValue;
+import kotlin.properties.ObservableProperty;
 
-import reflection.PropertyRef;
+import kotlin.reflect.KProperty;
 
-public final class PropertyChangeHandler extends ObservableValue {
+public final class PropertyChangeHandler extends ObservableProperty {
 
     public final int mode;
     public final SimpleRangeView view;
@@ -26,10 +26,10 @@ public final class PropertyChangeHandler extends ObservableValue {
     }
 
     @Override
-    public final void onValueChanged(PropertyRef property) {
+    public final void afterChange(KProperty property, Object oldValue, Object newValue) {
         int mode = this.mode;
         SimpleRangeView view = this.view;
-        NullChecks.checkParameterNotNull(property, "property");
+        Intrinsics.checkNotNullParameter(property, "property");
         // mode 0 only redraws, the other mode also needs a new layout pass
         switch (mode) {
             case 0:

@@ -1,9 +1,9 @@
 package app.calvivel;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 import talnetor.optical_calvivel.SimpleRangeView;
 
-public final class RangeMapper implements OneArgFunction {
+public final class RangeMapper implements Function1 {
     public final SimpleRangeView view;
     public final int kind;
 
@@ -13,7 +13,7 @@ public final class RangeMapper implements OneArgFunction {
     }
 
     @Override
-    public final Object apply(Object index) {
+    public final Object invoke(Object index) {
         int idx = (int) index;
 
         switch (kind) {

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.view.View;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RangeSavedState extends View.BaseSavedState {
 
@@ -25,7 +25,7 @@ public final class RangeSavedState extends View.BaseSavedState {
 
     @Override
     public final void writeToParcel(Parcel output, int flags) {
-        NullChecks.checkParameterNotNull(output, "output");
+        Intrinsics.checkNotNullParameter(output, "output");
         super.writeToParcel(output, flags);
         output.writeInt(savedInt1);
         output.writeInt(savedInt2);

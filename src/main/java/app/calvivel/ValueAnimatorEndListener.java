@@ -4,17 +4,17 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import ref.FloatHolder;
+import kotlin.jvm.internal.Ref;
 
 public final class ValueAnimatorEndListener extends AnimatorListenerAdapter {
 
-    public final FloatHolder target;
+    public final Ref.FloatRef target;
     public final float endValue;
     public final ValueAnimator animator;
 
-    public ValueAnimatorEndListener(FloatHolder target, float endValue, ValueAnimator animator) {
+    public ValueAnimatorEndListener(Ref.FloatRef target, float endValue, ValueAnimator animator) {
         super();
         this.target = target;
         this.endValue = endValue;
@@ -23,8 +23,8 @@ public final class ValueAnimatorEndListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        NullChecks.checkParameterNotNull(animation, "animation");
-        target.value = this.endValue;
+        Intrinsics.checkNotNullParameter(animation, "animation");
+        target.element = this.endValue;
         this.animator.removeAllListeners();
         this.animator.removeAllUpdateListeners();
     }

@@ -1,16 +1,15 @@
 package app.topics;
 
-import continuation.Resumable;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import suspension.SuspendFrame;
-
-public final class SuspendContinuation extends SuspendFrame {
+public final class SuspendContinuation extends ContinuationImpl {
     public final TopicsSource owner;
     public Object result;
     public int labelBits;
     public TopicsSource source;
 
-    public SuspendContinuation(TopicsSource topicsSource, Resumable completion) {
+    public SuspendContinuation(TopicsSource topicsSource, Continuation completion) {
         super(completion);
         this.owner = topicsSource;
     }

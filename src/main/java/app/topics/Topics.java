@@ -1,6 +1,6 @@
 package app.topics;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashSet;
 import java.util.List;
@@ -11,7 +11,7 @@ public final class Topics {
     public final List<Topic> topics;
 
     public Topics(List<Topic> topics) {
-        NullChecks.checkParameterNotNull(topics, "topics");
+        Intrinsics.checkNotNullParameter(topics, "topics");
         this.topics = topics;
     }
 

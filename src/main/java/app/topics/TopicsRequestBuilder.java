@@ -3,7 +3,7 @@ package app.topics;
 import android.adservices.topics.GetTopicsRequest;
 import android.adservices.topics.TopicsManager;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import compat.TopicsBuilderFactory;
 
@@ -19,10 +19,10 @@ public final class TopicsRequestBuilder extends TopicsSource {
     public GetTopicsRequest buildRequest(TopicsRequest topicsRequest) {
         switch (mode) {
             case 1:
-                NullChecks.checkParameterNotNull(topicsRequest, "request");
+                Intrinsics.checkNotNullParameter(topicsRequest, "request");
                 GetTopicsRequest build = TopicsBuilderFactory.asBuilder(TopicsBuilderFactory.newBuilder())
                         .setShouldRecordObservation(topicsRequest.shouldRecordObservation).build();
-                NullChecks.checkExpressionNotNull(build, "Builder()\n            .s\u2026ion)\n            .build()");
+                Intrinsics.checkNotNullExpressionValue(build, "Builder()\n            .s\u2026ion)\n            .build()");
                 return build;
             default:
                 return super.buildRequest(topicsRequest);

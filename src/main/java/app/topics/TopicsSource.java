@@ -7,8 +7,9 @@ import android.os.OutcomeReceiver;
 
 import java.util.ArrayList;
 
-import continuation.Resumable;
-import suspension.SuspendFrame;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 public class TopicsSource {
     public final TopicsManager topicsManager;
@@ -21,9 +22,9 @@ public class TopicsSource {
         return new GetTopicsRequest.Builder().build();
     }
 
-    // Suspends while the platform looks the topics up (returns SuspendFrame.SUSPENDED); the continuation
+    // Suspends while the platform looks the topics up (returns COROUTINE_SUSPENDED); the continuation
     // is resumed with the Topics, or with the platform's exception.
-    public static Object fetchTopics(TopicsSource source, TopicsRequest request, Resumable continuation) {
+    public static Object fetchTopics(TopicsSource source, TopicsRequest request, Continuation continuation) {
         SuspendContinuation frame;
         if (continuation instanceof SuspendContinuation && (((SuspendContinuation) continuation).labelBits & Integer.MIN_VALUE) != 0) {
             frame = (SuspendContinuation) continuation;
@@ -43,14 +44,12 @@ public class TopicsSource {
 
                         @Override
                         public void onError(Exception error) {
-                            frame.resumeWith(error);
+                            frame.resumeWith(ResultKt.createFailure(error));
                         }
                     });
-            return SuspendFrame.SUSPENDED;
+            return IntrinsicsKt.getCOROUTINE_SUSPENDED();
         }
-        if (frame.result instanceof Exception) {
-            return frame.result;
-        }
+        ResultKt.throwOnFailure(frame.result);
         ArrayList<Topic> topics = new ArrayList<>();
         for (android.adservices.topics.Topic topic : ((GetTopicsResponse) frame.result).getTopics()) {
             topics.add(new Topic(topic.getTaxonomyVersion(), topic.getTopicId(), topic.getModelVersion()));

@@ -18,22 +18,22 @@ import app.calvivel.SettingsListener;
 import app.calvivel.ThumbMode;
 import app.calvivel.ValueAnimatorEndListener;
 
-import ref.FloatHolder;
-
-import reflection.PropertyRef;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Ref;
+import kotlin.reflect.KProperty;
 
 public class SimpleRangeView extends View {
 
     public static final int COUNT = 5;
-    public static final PropertyRef START = new PropertyRef("start");
-    public static final PropertyRef END = new PropertyRef("end");
-    public static final PropertyRef LABEL_SIZE = new PropertyRef("labelSize");
+    public static final KProperty START = new MutablePropertyReference1Impl(SimpleRangeView.class, "start", "getStart()I", 0);
+    public static final KProperty END = new MutablePropertyReference1Impl(SimpleRangeView.class, "end", "getEnd()I", 0);
+    public static final KProperty LABEL_SIZE = new MutablePropertyReference1Impl(SimpleRangeView.class, "labelSize", "getLabelSize()F", 0);
 
     public final RangeMapper mapper = new RangeMapper(this, 0);
     public final float[] positions = new float[COUNT];
     public final ThumbMode[] modes = new ThumbMode[COUNT];
-    public final FloatHolder startX = new FloatHolder();
-    public final FloatHolder endX = new FloatHolder();
+    public final Ref.FloatRef startX = new Ref.FloatRef();
+    public final Ref.FloatRef endX = new Ref.FloatRef();
     // start and end only redraw; the label size changes the height, so it relayouts
     public final PropertyChangeHandler start = new PropertyChangeHandler(0, this);
     public final PropertyChangeHandler end = new PropertyChangeHandler(COUNT - 1, this);
@@ -42,30 +42,30 @@ public class SimpleRangeView extends View {
     public final float thumbRadius;
     public final int activeColor;
     public SettingsListener labelsListener;
-    public FloatHolder dragged;
+    public Ref.FloatRef dragged;
 
     public SimpleRangeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         thumbRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());
         activeColor = context.getColor(R.color.md_theme_primary);
         paint.setTextAlign(Paint.Align.CENTER);
-        labelSize.setValue(LABEL_SIZE, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
+        labelSize.setValue(this, LABEL_SIZE, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
     }
 
     public int getStart() {
-        return (Integer) start.getValue(START);
+        return (Integer) start.getValue(this, START);
     }
 
     public void setStart(int position) {
-        start.setValue(START, position);
+        start.setValue(this, START, position);
     }
 
     public int getEnd() {
-        return (Integer) end.getValue(END);
+        return (Integer) end.getValue(this, END);
     }
 
     public void setEnd(int position) {
-        end.setValue(END, position);
+        end.setValue(this, END, position);
     }
 
     public void setOnRangeLabelsListener(SettingsListener listener) {
@@ -81,17 +81,17 @@ public class SimpleRangeView extends View {
 
     public void recalculate() {
         for (int i = 0; i < COUNT; i++) {
-            positions[i] = (Float) mapper.apply(i);
+            positions[i] = (Float) mapper.invoke(i);
             modes[i] = i == getStart() || i == getEnd() ? ThumbMode.ACTIVE_THUMB
                     : i > getStart() && i < getEnd() ? ThumbMode.ACTIVE : ThumbMode.NORMAL;
         }
-        startX.value = positions[getStart()];
-        endX.value = positions[getEnd()];
+        startX.element = positions[getStart()];
+        endX.element = positions[getEnd()];
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        float height = getPaddingTop() + 2 * thumbRadius + 2 * (Float) labelSize.getValue(LABEL_SIZE) + getPaddingBottom();
+        float height = getPaddingTop() + 2 * thumbRadius + 2 * (Float) labelSize.getValue(this, LABEL_SIZE) + getPaddingBottom();
         setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
                 resolveSize((int) height, heightMeasureSpec));
     }
@@ -104,13 +104,13 @@ public class SimpleRangeView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         float y = getPaddingTop() + thumbRadius;
-        float textSize = (Float) labelSize.getValue(LABEL_SIZE);
+        float textSize = (Float) labelSize.getValue(this, LABEL_SIZE);
         paint.setStrokeWidth(thumbRadius / 3);
         paint.setTextSize(textSize);
         paint.setColor(Color.LTGRAY);
         canvas.drawLine(positions[0], y, positions[COUNT - 1], y, paint);
         paint.setColor(activeColor);
-        canvas.drawLine(startX.value, y, endX.value, y, paint);
+        canvas.drawLine(startX.element, y, endX.element, y, paint);
         for (int i = 0; i < COUNT; i++) {
             if (modes[i] != ThumbMode.ACTIVE_THUMB) {
                 paint.setColor(modes[i] == ThumbMode.ACTIVE ? activeColor : Color.LTGRAY);
@@ -122,8 +122,8 @@ public class SimpleRangeView extends View {
             }
         }
         paint.setColor(activeColor);
-        canvas.drawCircle(startX.value, y, thumbRadius, paint);
-        canvas.drawCircle(endX.value, y, thumbRadius, paint);
+        canvas.drawCircle(startX.element, y, thumbRadius, paint);
+        canvas.drawCircle(endX.element, y, thumbRadius, paint);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class SimpleRangeView extends View {
         int action = event.getActionMasked();
         if (action == MotionEvent.ACTION_DOWN) {
             // the nearer thumb is dragged; a scrolling parent must not take the gesture over
-            dragged = Math.abs(event.getX() - startX.value) < Math.abs(event.getX() - endX.value) ? startX : endX;
+            dragged = Math.abs(event.getX() - startX.element) < Math.abs(event.getX() - endX.element) ? startX : endX;
             if (getParent() != null) {
                 getParent().requestDisallowInterceptTouchEvent(true);
             }
@@ -143,10 +143,10 @@ public class SimpleRangeView extends View {
         boolean isStart = dragged == startX;
         int low = isStart ? 0 : getStart() + 1;
         int high = isStart ? getEnd() - 1 : COUNT - 1;
-        dragged.value = Math.max(positions[low], Math.min(positions[high], event.getX()));
+        dragged.element = Math.max(positions[low], Math.min(positions[high], event.getX()));
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-            FloatHolder thumb = dragged;
-            float from = thumb.value;
+            Ref.FloatRef thumb = dragged;
+            float from = thumb.element;
             int position = Math.round((from - positions[0]) / (positions[1] - positions[0]));
             dragged = null;
             if (isStart) {
@@ -157,7 +157,7 @@ public class SimpleRangeView extends View {
             // the thumb slides from the finger to its position
             ValueAnimator animator = ValueAnimator.ofFloat(from, positions[position]);
             animator.addUpdateListener(animation -> {
-                thumb.value = (Float) animation.getAnimatedValue();
+                thumb.element = (Float) animation.getAnimatedValue();
                 invalidate();
             });
             animator.addListener(new ValueAnimatorEndListener(thumb, positions[position], animator));

@@ -16,7 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import suspension.SuspendFrame;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 @RunWith(RobolectricTestRunner.class)
 public class TopicsTest {
@@ -38,7 +41,11 @@ public class TopicsTest {
             public void unbindFromService() {}
         });
         Object[] result = new Object[1];
-        assertSame(SuspendFrame.SUSPENDED, TopicsSource.fetchTopics(new TopicsSource(manager), null, r -> result[0] = r));
+        var completion = new Continuation<Object>() {
+            public CoroutineContext getContext() { return EmptyCoroutineContext.INSTANCE; }
+            public void resumeWith(Object r) { result[0] = r; }
+        };
+        assertSame(IntrinsicsKt.getCOROUTINE_SUSPENDED(), TopicsSource.fetchTopics(new TopicsSource(manager), null, completion));
         assertNull(result[0]);
         pending[0].onResult(new GetTopicsResult.Builder().setTaxonomyVersions(List.of(1L)).setModelVersions(List.of(2L)).setTopics(List.of(10))
                 .setEncryptedTopics(List.of()).setEncryptionKeys(List.of()).setEncapsulatedKeys(List.of()).build());
