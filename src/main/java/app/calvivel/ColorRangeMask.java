@@ -4,6 +4,7 @@ import java.util.ArrayList;
 
 import org.opencv.core.CvType;
 import org.opencv.core.Mat;
+import org.opencv.core.MatOfPoint;
 import org.opencv.core.Scalar;
 import org.opencv.imgproc.Imgproc;
 
@@ -12,28 +13,28 @@ public final class ColorRangeMask {
         this.lowerBound = new Scalar(0);
         this.upperBound = new Scalar(0);
         this.range = new Scalar(25,50,50);
+        this.spectrum = new Mat();
+        this.contours = new ArrayList<MatOfPoint>();
+        this.hsv = new Mat();
+        this.downscaled = new Mat();
         this.mask = new Mat();
-        this.colorList = new ArrayList<Scalar>();
-        this.hsvFrame = new Mat();
-        this.grayFrame = new Mat();
-        this.thresholdFrame = new Mat();
-        this.scratchFrame = new Mat();
-        this.outputFrame = new Mat();
+        this.dilatedMask = new Mat();
+        this.hierarchy = new Mat();
     }
     public final Scalar lowerBound;
     public final Scalar upperBound;
     public final Scalar range;
+    public final Mat spectrum;
+    public final ArrayList<MatOfPoint> contours;
+
+    public final Mat hsv;
+    public final Mat downscaled;
+
     public final Mat mask;
-    public final ArrayList<Scalar> colorList;
 
-    public final Mat hsvFrame;
-    public final Mat grayFrame;
+    public final Mat dilatedMask;
 
-    public final Mat thresholdFrame;
-
-    public final Mat scratchFrame;
-
-    public final Mat outputFrame;
+    public final Mat hierarchy;
 
     public final void updateBounds(Scalar target) {
         double lower=target.val[0]>=this.range.val[0]?
@@ -57,6 +58,6 @@ public final class ColorRangeMask {
             byte data[]={(byte) (i+lower),(byte) 255,(byte) 255};
             mat.put(0,i,data);
         }
-        Imgproc.cvtColor(mat,this.mask,Imgproc.COLOR_HSV2RGB_FULL,4);
+        Imgproc.cvtColor(mat,this.spectrum,Imgproc.COLOR_HSV2RGB_FULL,4);
     }
 }

@@ -13,12 +13,12 @@ import playback.AudioSink;
 public final class HarmonicSynth {
     public final double frequency;
 
-    public final double minValue;
-    public final double maxValue;
+    public final double gain;
+    public final double vibrato;
 
-    public final int partialCount;
+    public final int preset;
 
-    public final ArrayList samples = new ArrayList<>();
+    public final ArrayList oscillators = new ArrayList<>();
     public final int[][] harmonicTable = {
             {1},
             {1, 2, 3, 4, 5, 6, 7, 8},
@@ -26,26 +26,26 @@ public final class HarmonicSynth {
             {1, 3, 5, 7, 9, 11, 13, 15}
     };
 
-    public FilterEffect meter;
-    public final AudioSink sink;
-    public AudioSource pipeline;
+    public FilterEffect flanger;
+    public final AudioSink output;
+    public AudioSource engine;
     public Thread thread;
 
 
-    public HarmonicSynth(double frequency, double minValue, double maxValue, int partialCount) {
+    public HarmonicSynth(double frequency, double gain, double vibrato, int preset) {
         WaveParams waveParams = new WaveParams(44100);
         int bufferSize = AudioTrack.getMinBufferSize(44100,
                 AudioFormat.CHANNEL_OUT_MONO,
                 AudioFormat.ENCODING_PCM_16BIT);
 
-        sink = new AudioSink(waveParams, bufferSize);
+        output = new AudioSink(waveParams, bufferSize);
         this.frequency = frequency;
-        this.minValue = minValue;
-        this.maxValue = maxValue;
-        this.partialCount = partialCount;
+        this.gain = gain;
+        this.vibrato = vibrato;
+        this.preset = preset;
     }
 
-    public static double harmonicSum(int[] values, int mode) {
+    public static double normalization(int[] values, int mode) {
         double total = 0;
         for(int value : values) {
             if(value != 0) {
@@ -53,24 +53,24 @@ public final class HarmonicSynth {
                 if (mode == 3) {
                     value *= value;
                 }
-                total += ((double) 1)/value;
+                total += 1.0/value;
             }
         }
         return total != 0? total:1;
     }
-    public static double harmonicTerm(int value, double sum, int mode) {
+    public static double harmonicAmplitude(int value, double sum, int mode) {
         if(value == 0) {
             return 0;
         }
         double numerator;
-        double negativeOneTooThePowerOfSum = 1;
+        double sign = 1;
         if (mode == 3) {
-            numerator = ((double) 1) /(value*(value));
-            int total_index = (value - 1)/2;
-            negativeOneTooThePowerOfSum = total_index%2 == 0? 1:-1;
+            numerator = 1.0 /(value*(value));
+            int termIndex = (value - 1)/2;
+            sign = termIndex%2 == 0? 1:-1;
         } else {
-            numerator = ((double) 1) / value;
+            numerator = 1.0 / value;
         }
-        return (negativeOneTooThePowerOfSum*numerator)/sum;
+        return (sign*numerator)/sum;
     }
 }

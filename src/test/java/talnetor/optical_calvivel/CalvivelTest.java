@@ -134,7 +134,7 @@ public class CalvivelTest {
         deliver(frame(320, 240, 50));
         assertEquals(2, calvivel.pitchIndex);
         assertEquals("G", calvivel.interScreen.text);
-        assertEquals(5.0, ((ToneGenerator) calvivel.synth.samples.get(0)).vibratoRate, 0); // Z moves the depth only
+        assertEquals(5.0, ((ToneGenerator) calvivel.synth.oscillators.get(0)).vibratoRate, 0); // Z moves the depth only
 
         for (int k = 0; k < 12; k++) {
             deliver(frame(100 + 30 * k, 150 + 10 * k, 50));

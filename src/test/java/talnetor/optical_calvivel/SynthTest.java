@@ -82,17 +82,17 @@ public class SynthTest {
         int[][] table = new HarmonicSynth(100, 0.1, 0, 0).harmonicTable;
         // each waveform's weights add up to 1
         for (int mode = 0; mode < 4; mode++) {
-            double sum = HarmonicSynth.harmonicSum(table[mode], mode), total = 0;
+            double sum = HarmonicSynth.normalization(table[mode], mode), total = 0;
             for (int harmonic : table[mode]) {
-                total += Math.abs(HarmonicSynth.harmonicTerm(harmonic, sum, mode));
+                total += Math.abs(HarmonicSynth.harmonicAmplitude(harmonic, sum, mode));
             }
             assertEquals(1.0, total, 1e-9);
         }
         // triangle: alternating signs, inverse squares
-        double triangle = HarmonicSynth.harmonicSum(table[3], 3);
-        assertEquals(-1 / 9.0 / triangle, HarmonicSynth.harmonicTerm(3, triangle, 3), 1e-9);
-        assertEquals(1 / 25.0 / triangle, HarmonicSynth.harmonicTerm(5, triangle, 3), 1e-9);
-        assertEquals(0, HarmonicSynth.harmonicTerm(0, 1, 0), 0);
-        assertEquals(1, HarmonicSynth.harmonicSum(new int[]{0}, 2), 0);
+        double triangle = HarmonicSynth.normalization(table[3], 3);
+        assertEquals(-1 / 9.0 / triangle, HarmonicSynth.harmonicAmplitude(3, triangle, 3), 1e-9);
+        assertEquals(1 / 25.0 / triangle, HarmonicSynth.harmonicAmplitude(5, triangle, 3), 1e-9);
+        assertEquals(0, HarmonicSynth.harmonicAmplitude(0, 1, 0), 0);
+        assertEquals(1, HarmonicSynth.normalization(new int[]{0}, 2), 0);
     }
 }
