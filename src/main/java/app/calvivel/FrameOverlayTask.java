@@ -27,13 +27,12 @@ public final class FrameOverlayTask implements Runnable {
 
     @Override
     public final void run() {
-        Calvivel op = this.calvivel;
         if (calvivel.pitchIndex >= 0
-                && op.pitchIndex < op.selectedNotes.size() * op.octaveCount) {
-            op.caption = (String) op.ArrayListOfChar.get(op.pitchIndex);
+                && calvivel.pitchIndex < calvivel.selectedNotes.size() * calvivel.octaveCount) {
+            calvivel.caption = calvivel.noteLabels.get(calvivel.pitchIndex);
         }
-        float distanceSq = values[0];
-        int radius = (int) distanceSq * 235 / calvivel.maxRadius + 30;
+        float distance = values[0];
+        int radius = (int) distance * 235 / calvivel.maxRadius + 30;
         InterScreen targetScreen = calvivel.interScreen;
         String text = calvivel.caption;
         ArrayList pointList = targetScreen.markers;
@@ -44,7 +43,7 @@ public final class FrameOverlayTask implements Runnable {
             pointList.add(new Point(pointX, pointY));
             pointList.remove(0);
         }
-        targetScreen.distance = distanceSq;
+        targetScreen.distance = distance;
         targetScreen.radius = radius;
         targetScreen.text = text;
         targetScreen.invalidate();

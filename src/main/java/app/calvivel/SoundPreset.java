@@ -4,35 +4,35 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public final class SoundPreset implements Serializable {
-    public final String title;
+    public final String sourceName;
 
-    public final Double rating;
+    public final Double duration;
 
-    public final ArrayList<Integer> tags;
+    public final ArrayList<Integer> pitches;
 
-    public final int minValue;
+    public final int rangeStart;
 
-    public final int maxValue;
+    public final int rangeEnd;
 
-    public final int iconRes;
+    public final int waveform;
 
-    public final CharSequence labelLow;
+    public final CharSequence axisX;
 
-    public final CharSequence labelMid;
+    public final CharSequence axisY;
 
-    public final CharSequence labelHigh;
+    public final CharSequence axisZ;
 
 
-    public SoundPreset(String title, double rating, int minValue, int maxValue, ArrayList<Integer> tags,
-                int iconRes, CharSequence labelLow, CharSequence labelMid, CharSequence labelHigh) {
-        this.title = title;
-        this.rating = rating;
-        this.minValue = minValue;
-        this.maxValue = maxValue;
-        this.tags=tags;
-        this.labelLow=labelLow;
-        this.labelMid=labelMid;
-        this.labelHigh=labelHigh;
-        this.iconRes = iconRes;
+    public SoundPreset(String sourceName, double duration, int rangeStart, int rangeEnd, ArrayList<Integer> pitches,
+                int waveform, CharSequence axisX, CharSequence axisY, CharSequence axisZ) {
+        this.sourceName = sourceName;
+        this.duration = duration;
+        this.rangeStart = rangeStart;
+        this.rangeEnd = rangeEnd;
+        this.pitches=pitches;
+        this.axisX=axisX;
+        this.axisY=axisY;
+        this.axisZ=axisZ;
+        this.waveform = waveform;
     }
 }

@@ -23,24 +23,23 @@ public final class UploadedSoundPlayer {
     public final AudioPipeline pipeline;
     public Thread thread;
 
-    public UploadedSoundPlayer(Context context, float fileNumber, double volume, double X, double low,
-                               double high, double q) {
+    public UploadedSoundPlayer(Context context, float rate, double volume, double durationMillis, double flangerDepth,
+                               double flangerWet, double flangerLfo) {
         WaveParams waveParams = new WaveParams(44100);
-        ZeroSignal pulse = new ZeroSignal(1);
-        pulse.offset = -1.0;
-        pulse.active = false;
-        pulse.gain = new Gain(0.9);
-        pulse.timeSeconds = X / 1000;
-        FilterEffect filter = new FilterEffect(low, high, 44100, q);
+        ZeroSignal fadeOut = new ZeroSignal(1);
+        fadeOut.offset = -1.0;
+        fadeOut.active = false;
+        fadeOut.gain = new Gain(0.9);
+        fadeOut.timeSeconds = durationMillis / 1000;
+        FilterEffect flanger = new FilterEffect(flangerDepth, flangerWet, 44100, flangerLfo);
 
-        double gain = fileNumber;
-        SpeedAdjuster finiteGain = new SpeedAdjuster();
-        finiteGain.factor = gain;
-        finiteGain.resampler = new Resampler();
-        TimeStretchSettings gainSignal = new TimeStretchSettings(gain);
-        TimeStretcher source = new TimeStretcher();
-        source.settings = gainSignal;
-        source.applySettings();
+        SpeedAdjuster speedAdjuster = new SpeedAdjuster();
+        speedAdjuster.factor = rate;
+        speedAdjuster.resampler = new Resampler();
+        TimeStretchSettings stretchSettings = new TimeStretchSettings(rate);
+        TimeStretcher stretcher = new TimeStretcher();
+        stretcher.settings = stretchSettings;
+        stretcher.applySettings();
         SettingsHost input;
         try {
             FileInputStream inputStream = context.openFileInput("rec_in.wav");
@@ -49,15 +48,15 @@ public final class UploadedSoundPlayer {
             e.printStackTrace();
             input = null;
         }
-        int flushSize = source.bufferSize - source.hopSize;
-        pipeline = new AudioPipeline(input, source.bufferSize, flushSize);
-        source.pipeline = pipeline;
-        pipeline.add(source);
+        int flushSize = stretcher.bufferSize - stretcher.hopSize;
+        pipeline = new AudioPipeline(input, stretcher.bufferSize, flushSize);
+        stretcher.pipeline = pipeline;
+        pipeline.add(stretcher);
         pipeline.add(new Gain(volume));
         pipeline.add(new ZeroSignal(0));
-        pipeline.add(pulse);
-        pipeline.add(filter);
-        pipeline.add(finiteGain);
+        pipeline.add(fadeOut);
+        pipeline.add(flanger);
+        pipeline.add(speedAdjuster);
         int bufferSize = AudioTrack.getMinBufferSize(
                 44100,
                 AudioFormat.CHANNEL_OUT_MONO,
@@ -66,6 +65,6 @@ public final class UploadedSoundPlayer {
         pipeline.add(sink);
         thread = new Thread(pipeline, "UploadedSound thread");
         thread.start();
-        pulse.active = true;
+        fadeOut.active = true;
     }
 }

@@ -47,8 +47,8 @@ public class RangeAndColorBarTest {
         s.checkBoxes.get(0).setChecked(true);
         s.startCalvivel(null);
         SoundPreset p = (SoundPreset) shadowOf(s).getNextStartedActivity().getSerializableExtra("MySettings");
-        assertEquals(0, p.minValue);
-        assertEquals(2, p.maxValue);
+        assertEquals(0, p.rangeStart);
+        assertEquals(2, p.rangeEnd);
         c.pause();
         assertEquals(2, s.getSharedPreferences("settingPreferences", 0).getInt("rangeBarEnd", -1));
     }

@@ -158,18 +158,18 @@ public class SettingsTest {
         var i = shadowOf(s).getNextStartedActivity();
         assertEquals(Calvivel.class, shadowOf(i).getIntentClass());
         var p = (SoundPreset) i.getSerializableExtra("MySettings");
-        assertEquals(Arrays.asList(0, 3), p.tags);
-        assertEquals(2, p.iconRes);
-        assertEquals("Calvivel sound", p.title);
-        assertEquals(s.rangeView.getStart(), p.minValue);
-        assertEquals(s.rangeView.getEnd(), p.maxValue);
-        assertEquals("X\nPITCH", p.labelLow.toString());
+        assertEquals(Arrays.asList(0, 3), p.pitches);
+        assertEquals(2, p.waveform);
+        assertEquals("Calvivel sound", p.sourceName);
+        assertEquals(s.rangeView.getStart(), p.rangeStart);
+        assertEquals(s.rangeView.getEnd(), p.rangeEnd);
+        assertEquals("X\nPITCH", p.axisX.toString());
 
         s.collectionSpinner.setSelection(2);
         idle();
         assertEquals(View.GONE, s.findViewById(R.id.leftLinearLayout).getVisibility());
         s.startCalvivel(null);
         p = (SoundPreset) shadowOf(s).getNextStartedActivity().getSerializableExtra("MySettings");
-        assertEquals(Arrays.asList(0, 3, 6, 9), p.tags);
+        assertEquals(Arrays.asList(0, 3, 6, 9), p.pitches);
     }
 }
