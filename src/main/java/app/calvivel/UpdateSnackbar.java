@@ -35,11 +35,11 @@ public final class UpdateSnackbar {
     }
 
     public final void showUpdateSnackbar(zza result) {
-        UpdateCoordinator updateButton = this.updateManager;
+        UpdateCoordinator coordinator = this.updateManager;
         if (result.a == 11) {
 
             // Find a suitable parent view to host the snackbar
-            View content = ((Settings) updateButton.activity).findViewById(android.R.id.content);
+            View content = ((Settings) coordinator.activity).findViewById(android.R.id.content);
             ViewGroup target = null;
             do {
                 if (content instanceof CoordinatorLayout) {
@@ -68,12 +68,11 @@ public final class UpdateSnackbar {
             }
 
             Context context = target.getContext();
-            Context wrapper = context;
 
             LayoutInflater inflater = LayoutInflater.from(context);
 
             // Resolve the content layout resource from the theme attributes
-            TypedArray attrs = wrapper.obtainStyledAttributes(Notice.STYLE_ATTRS);
+            TypedArray attrs = context.obtainStyledAttributes(Notice.STYLE_ATTRS);
             int contentId = attrs.getResourceId(0, -1);
             int actionId = attrs.getResourceId(1, -1);
             attrs.recycle();
@@ -89,67 +88,67 @@ public final class UpdateSnackbar {
             layout.getMessageView().setText("Update downloaded. Restart to apply.");
 
             snackbar.duration = -2;
-            com.google.android.material.datepicker.l_2 listener = new com.google.android.material.datepicker.l_2(1, updateButton);
+            com.google.android.material.datepicker.SnackbarActionListener listener = new com.google.android.material.datepicker.SnackbarActionListener(1, coordinator);
             Button actionView = layout.getActionView();
             CharSequence btnText = "RESTART";
             if (TextUtils.isEmpty(btnText)) {
-                actionView.setVisibility(8);
+                actionView.setVisibility(View.GONE);
                 actionView.setOnClickListener(null);
                 snackbar.hasAction = false;
             } else {
                 snackbar.hasAction = true;
-                actionView.setVisibility(0);
+                actionView.setVisibility(View.VISIBLE);
                 actionView.setText(btnText);
                 actionView.setOnClickListener(new ActionClickListener(snackbar, listener));
             }
 
-            int msgColor = ((Settings) updateButton.activity).getColor(R.color.md_theme_primary);
+            int msgColor = ((Settings) coordinator.activity).getColor(R.color.md_theme_primary);
             layout = (SnackbarContentLayout) snackbar.container.getChildAt(0);
             layout.getActionView().setTextColor(msgColor);
-            NoticeManager postDuration = NoticeManager.getInstance();
+            NoticeManager noticeManager = NoticeManager.getInstance();
 
             AccessibilityManager accessibilityManager = snackbar.accessibilityManager;
-            int duration1 = snackbar.duration;
-            int animLength = -2;
-            if (duration1 != -2) {
+            int duration = snackbar.duration;
+            int timeout = -2;
+            if (duration != -2) {
                 if (Build.VERSION.SDK_INT >= 29) {
                     int controlsFlag = 0;
                     if (snackbar.hasAction) {
                         // Account for the action button when asking for the timeout
-                        controlsFlag = 4;
+                        controlsFlag = AccessibilityManager.FLAG_CONTENT_CONTROLS;
                     }
-                    animLength = accessibilityManager.getRecommendedTimeoutMillis(duration1, (controlsFlag | 2) | 1);
+                    timeout = accessibilityManager.getRecommendedTimeoutMillis(duration, controlsFlag | AccessibilityManager.FLAG_CONTENT_TEXT | AccessibilityManager.FLAG_CONTENT_ICONS);
                 } else {
-                    duration1 = -2;
+                    duration = -2;
                     if (snackbar.hasAction && accessibilityManager.isTouchExplorationEnabled()) {
-                        animLength = duration1;
+                        timeout = duration;
                     } else {
-                        animLength = snackbar.duration;
+                        timeout = snackbar.duration;
                     }
                 }
             }
 
-            NoticeCallback wrapper2 = snackbar.callback;
+            NoticeCallback callback = snackbar.callback;
 
-            synchronized (postDuration.lock) {
-                boolean wrapperExist = postDuration.isCurrent(wrapper2);
+            synchronized (noticeManager.lock) {
+                boolean wrapperExist = noticeManager.isCurrent(callback);
                 if (wrapperExist) {
-                    NoticeRecord current = (NoticeRecord) postDuration.currentRecord;
-                    current.duration = animLength;
-                    ((Handler) postDuration.handler).removeCallbacksAndMessages(current);
-                    postDuration.scheduleTimeout((NoticeRecord) postDuration.currentRecord);
+                    NoticeRecord current = (NoticeRecord) noticeManager.currentRecord;
+                    current.duration = timeout;
+                    ((Handler) noticeManager.handler).removeCallbacksAndMessages(current);
+                    noticeManager.scheduleTimeout((NoticeRecord) noticeManager.currentRecord);
                 } else {
-                    NoticeRecord next = (NoticeRecord) postDuration.nextRecord;
-                    if (next != null && next.callback.get() == wrapper2) {
-                        next.duration = animLength;
+                    NoticeRecord next = (NoticeRecord) noticeManager.nextRecord;
+                    if (next != null && next.callback.get() == callback) {
+                        next.duration = timeout;
                     } else {
-                        postDuration.nextRecord = new NoticeRecord(animLength, wrapper2);
+                        noticeManager.nextRecord = new NoticeRecord(timeout, callback);
                     }
 
-                    NoticeRecord current = (NoticeRecord) postDuration.currentRecord;
-                    if (current == null || !postDuration.cancelRecord(current, 4)) {
-                        postDuration.currentRecord = null;
-                        postDuration.showNext();
+                    NoticeRecord current = (NoticeRecord) noticeManager.currentRecord;
+                    if (current == null || !noticeManager.cancelRecord(current, 4)) {
+                        noticeManager.currentRecord = null;
+                        noticeManager.showNext();
                     }
                 }
             }

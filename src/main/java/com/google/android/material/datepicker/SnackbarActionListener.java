@@ -5,11 +5,11 @@ import android.view.View;
 import updates.UpdateCoordinator;
 
 // Click listener of the update snackbar; kind 1 is its RESTART action, which completes the downloaded update.
-public final class l_2 implements View.OnClickListener {
+public final class SnackbarActionListener implements View.OnClickListener {
     public final int kind;
     public final UpdateCoordinator updateManager;
 
-    public l_2(int kind, UpdateCoordinator updateManager) {
+    public SnackbarActionListener(int kind, UpdateCoordinator updateManager) {
         this.kind = kind;
         this.updateManager = updateManager;
     }
