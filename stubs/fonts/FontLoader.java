@@ -6,8 +6,6 @@ import android.graphics.Typeface;
 import android.util.TypedValue;
 
 public final class FontLoader {
-    public static final ThreadLocal<TypedValue> typedValueCache = new ThreadLocal<>();
-
     public static Typeface loadFont(Context context, int resId, TypedValue value, int style, Object callback,
                                     boolean isRequestFromLayoutInflator, boolean isCachedOnly) {
         return context.getResources().getFont(resId);

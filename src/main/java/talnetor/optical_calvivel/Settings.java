@@ -11,7 +11,6 @@ import updates.UpdateCoordinator;
 
 import viewcompat.InsetsCompat;
 import viewcompat.InsetsListener;
-import viewcompat.TintCompat;
 
 import playcore.PlayLogger;
 import playcore.RemoteRunnable;
@@ -72,6 +71,7 @@ import android.view.ContextMenu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -108,8 +108,6 @@ import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.WeakHashMap;
-import java.util.concurrent.Executor;
 
 import review.PlayCoreException;
 import review.ReviewClient;
@@ -225,7 +223,6 @@ public class Settings extends BaseActivity implements AdapterView.OnItemSelected
 
         View innerScrollView = findViewById(R.id.scrollView);
         InsetsListener listener = new InsetsListener(2);
-        WeakHashMap weakHashMap = TintCompat.viewMap;
         InsetsCompat.setInsetsListener(innerScrollView, listener);
 
         // update info request
@@ -240,7 +237,7 @@ public class Settings extends BaseActivity implements AdapterView.OnItemSelected
         if (connection == null) {
             PlayLogger logger = UpdateService.logger;
             Object[] args = {-9};
-            if (Log.isLoggable("PlayCore", 6)) {
+            if (Log.isLoggable("PlayCore", Log.ERROR)) {
                 Log.e("PlayCore", PlayLogger.formatMessage(logger.tag, "onError(%d)", args));
             }
             PlayCoreException exception = new PlayCoreException(-9, 1);
@@ -324,7 +321,7 @@ public class Settings extends BaseActivity implements AdapterView.OnItemSelected
             int versionCode = 0;
             PackageInfo packageInfo;
             try {
-                packageInfo = getPackageManager().getPackageInfo("com.android.vending", 64);
+                packageInfo = getPackageManager().getPackageInfo("com.android.vending", PackageManager.GET_SIGNATURES);
             } catch (PackageManager.NameNotFoundException e) {
                 packageInfo = null;
             }
@@ -340,7 +337,7 @@ public class Settings extends BaseActivity implements AdapterView.OnItemSelected
             if (versionCode < 82380000) {
                 PlayLogger logger = ReviewClient.logger;
                 Object[] args = {-6};
-                if (Log.isLoggable("PlayCore", 6)) {
+                if (Log.isLoggable("PlayCore", Log.ERROR)) {
                     Log.e("PlayCore", PlayLogger.formatMessage(logger.tag, "onError(%d)", args));
                 }
                 PlayCoreException exception = new PlayCoreException(-6, 0);
@@ -356,7 +353,7 @@ public class Settings extends BaseActivity implements AdapterView.OnItemSelected
         } else {
             PlayLogger logger = ReviewClient.logger;
             Object[] args = {-2};
-            if (Log.isLoggable("PlayCore", 6)) {
+            if (Log.isLoggable("PlayCore", Log.ERROR)) {
                 Log.e("PlayCore", PlayLogger.formatMessage(logger.tag, "onError(%d)", args));
             }
             PlayCoreException exception = new PlayCoreException(-2, 0);
@@ -365,13 +362,13 @@ public class Settings extends BaseActivity implements AdapterView.OnItemSelected
         }
         TaskResultListener successListener = new TaskResultListener(adsHost);
         MainThreadExecutor reviewExecutor = TaskExecutors.MAIN_THREAD;
-        TaskListener successEntry = new TaskListener((Executor) reviewExecutor, (SuccessListener) successListener);
+        TaskListener successEntry = new TaskListener(reviewExecutor, (SuccessListener) successListener);
         // Each listener is flushed right after it is queued, so both fire even when reviewTask is
         // already complete.
         reviewTask.listenerQueue.add(successEntry);
         reviewTask.flushIfComplete();
         TaskResultListener failureListener = new TaskResultListener(adsHost);
-        TaskListener failureEntry = new TaskListener((Executor) reviewExecutor, (FailureListener) failureListener);
+        TaskListener failureEntry = new TaskListener(reviewExecutor, (FailureListener) failureListener);
         reviewTask.listenerQueue.add(failureEntry);
         reviewTask.flushIfComplete();
 
@@ -512,7 +509,6 @@ public class Settings extends BaseActivity implements AdapterView.OnItemSelected
                 // The message view is only reachable after show(), so the typeface and size are
                 // applied afterwards. A restricted context gets a null typeface.
                 TextView dialogTextView = dialog.findViewById(android.R.id.message);
-                ThreadLocal typedValueCache = FontLoader.typedValueCache;
                 dialogTextView.setTypeface(!isRestricted()
                         ? FontLoader.loadFont(this, R.font.source_sans_pro, new TypedValue(), 0, null, false, false) : null);
                 dialogTextView.setTextSize(12f);
@@ -527,7 +523,6 @@ public class Settings extends BaseActivity implements AdapterView.OnItemSelected
                         .create();
                 dialog.show();
                 TextView dialogTextView = dialog.findViewById(android.R.id.message);
-                ThreadLocal typedValueCache = FontLoader.typedValueCache;
                 dialogTextView.setTypeface(!isRestricted()
                         ? FontLoader.loadFont(this, R.font.source_sans_pro, new TypedValue(), 0, null, false, false) : null);
                 dialogTextView.setTextSize(12f);
@@ -622,7 +617,7 @@ public class Settings extends BaseActivity implements AdapterView.OnItemSelected
             recTextButton.setTextColor(getApplicationContext().getColor(R.color.deep));
             // The same value is used as both the flags and the mask, so only that one window flag
             // is turned on.
-            getWindow().setFlags(16, 16);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             sourceNameView.setText("recording...");
             controlsLayout.setVisibility(View.GONE);
             calvivelHintView.setVisibility(View.GONE);
@@ -644,8 +639,8 @@ public class Settings extends BaseActivity implements AdapterView.OnItemSelected
             }
             // 7168 * 2 = 14336 bytes holds exactly 7168 samples, about 0.16 s at 44100 Hz.
             AudioRecord audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, 44100, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, 7168 * 2);
-            WaveParams audioDispatcher = new WaveParams(44100);
-            SettingsHost audioRecordAudioDispatcherHookWrapper = new SettingsHost(audioRecord, 13, audioDispatcher);
+            WaveParams format = new WaveParams(44100);
+            SettingsHost audioRecordAudioDispatcherHookWrapper = new SettingsHost(audioRecord, 13, format);
             // Recording starts before the dispatcher is built, so reads on the audio thread find a
             // running recorder.
             audioRecord.startRecording();
@@ -659,7 +654,6 @@ public class Settings extends BaseActivity implements AdapterView.OnItemSelected
                 e.printStackTrace();
                 randomAccessFile = null;
             }
-            WaveParams audioFormat = new WaveParams(44100F);
             WavWriter writer = new WavWriter();
             writer.audioLength = 0;
             writer.output = randomAccessFile;
