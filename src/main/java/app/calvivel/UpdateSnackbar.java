@@ -20,7 +20,6 @@ import com.google.android.play.core.install.zza;
 
 import managers.NoticeManager;
 import talnetor.optical_calvivel.R;
-import talnetor.optical_calvivel.Settings;
 import notices.ActionClickListener;
 import notices.Notice;
 import notices.NoticeCallback;
@@ -39,7 +38,7 @@ public final class UpdateSnackbar {
         if (result.a == 11) {
 
             // Find a suitable parent view to host the snackbar
-            View content = ((Settings) coordinator.activity).findViewById(android.R.id.content);
+            View content = coordinator.activity.findViewById(android.R.id.content);
             ViewGroup target = null;
             do {
                 if (content instanceof CoordinatorLayout) {
@@ -102,7 +101,7 @@ public final class UpdateSnackbar {
                 actionView.setOnClickListener(new ActionClickListener(snackbar, listener));
             }
 
-            int msgColor = ((Settings) coordinator.activity).getColor(R.color.md_theme_primary);
+            int msgColor = coordinator.activity.getColor(R.color.md_theme_primary);
             layout = (SnackbarContentLayout) snackbar.container.getChildAt(0);
             layout.getActionView().setTextColor(msgColor);
             NoticeManager noticeManager = NoticeManager.getInstance();

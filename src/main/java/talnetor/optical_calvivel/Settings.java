@@ -227,7 +227,7 @@ public class Settings extends BaseActivity implements AdapterView.OnItemSelected
 
         // update info request
         updateManager = new UpdateCoordinator(this);
-        AppUpdateClient updateClient = (AppUpdateClient) updateManager.client;
+        AppUpdateClient updateClient = updateManager.client;
         UpdateService updateService = updateClient.service;
         String packageName = updateClient.context.getPackageName();
         ServiceConnector connection = updateService.connection;
@@ -408,9 +408,9 @@ public class Settings extends BaseActivity implements AdapterView.OnItemSelected
     public final void onDestroy() {
         super.onDestroy();
         if (updateManager != null) {
-            UpdateSnackbar updateSnackbar = (UpdateSnackbar) updateManager.listener;
+            UpdateSnackbar updateSnackbar = updateManager.listener;
             if (updateSnackbar != null) {
-                AppUpdateClient updateClient = (AppUpdateClient) updateManager.client;
+                AppUpdateClient updateClient = updateManager.client;
                 // The client lock is taken before the registry lock. Any other code that takes
                 // both has to use the same order.
                 synchronized (updateClient) {
